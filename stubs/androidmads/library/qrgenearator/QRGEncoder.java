@@ -36,7 +36,7 @@ public class QRGEncoder {
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, dimension, dimension);
-        } catch (WriterException | IllegalArgumentException e) {
+        } catch (WriterException e) {
             return null;
         }
         int[] pixels = new int[dimension * dimension];

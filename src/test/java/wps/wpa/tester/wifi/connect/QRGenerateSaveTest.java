@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -52,6 +53,10 @@ public class QRGenerateSaveTest {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    private static File savedQRFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "WiFi WPS WPA");
     }
 
     private Bitmap shownQR() {
@@ -98,7 +103,7 @@ public class QRGenerateSaveTest {
         activity.btnSaveQr.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "WiFi WPS WPA");
+        File folder = savedQRFolder();
         assertTrue(!folder.exists() || folder.list().length == 0);
     }
 
@@ -111,13 +116,12 @@ public class QRGenerateSaveTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DisplayQRActivity.class.getName(), intent.getComponent().getClassName());
         File saved = new File(intent.getStringExtra("imagePath"));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "WiFi WPS WPA");
-        assertEquals(folder, saved.getParentFile());
+        assertEquals(savedQRFolder(), saved.getParentFile());
         assertTrue(saved.getName().matches("QR_\\d+\\.jpg"));
         assertEquals("WIFI:T:WPA/WPA2;S:Home;P:secret;", decode(BitmapFactory.decodeFile(saved.getPath())));
 
         DisplayQRActivity display = Robolectric.buildActivity(DisplayQRActivity.class, intent).setup().get();
-        BitmapDrawable shown = (BitmapDrawable) ((android.widget.ImageView) display.findViewById(R.id.ivQR)).getDrawable();
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) display.findViewById(R.id.ivQR)).getDrawable();
         assertEquals("WIFI:T:WPA/WPA2;S:Home;P:secret;", decode(shown.getBitmap()));
     }
 }
