@@ -71,8 +71,8 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
     LinearLayout btnGenerate;
     LinearLayout btnSaveQr;
     /**
-     * Default type; it must match one of the exact strings checked in radioBinding and written
-     * into the payload.
+     * Default type; it must match one of the exact strings checked in radioBinding. The payload
+     * writes it as the standard token: WPA, WEP or nopass.
      */
     String wifiType = "WPA/WPA2";
     Context context;
@@ -168,9 +168,9 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
                 //StringBuilder to hold the WiFi configuration text which we want to convert into a QR code.
                 StringBuilder sb = new StringBuilder();
                 // check condition Wifi name and password are not empty
-                if (etWifiName.getText().toString().length() <= 0 && etWifiPassword.getText().toString().length() <= 0) {
-                    // This branch runs only when both fields are empty, so both errors are set
-                    // together. A single empty field falls through to the type check below.
+                if (etWifiName.getText().toString().length() <= 0) {
+                    // An empty name always stops here; the password error is added when that field
+                    // is empty too. An empty password alone falls through to the type check below.
                     if (etWifiName.getText().toString().length() == 0) {
                         etWifiName.setError("Please Enter Wifi Name");
                     }
@@ -184,14 +184,14 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
                     } else {
                         //Append WiFi type, name and password to StringBuilder sb
                         sb.append("WIFI:T:");
-                        // Builds the WiFi QR payload from the values exactly as typed. For
-                        // example, type WPA/WPA2, name Home and password abc123 give
-                        // "WIFI:T:WPA/WPA2;S:Home;P:abc123;".
-                        sb.append(wifiType);
+                        // Builds the WiFi QR payload with \ ; , : escaped by a backslash. For
+                        // example, type WPA/WPA2, name Home and password abc;123 give
+                        // "WIFI:T:WPA;S:Home;P:abc\;123;".
+                        sb.append(wifiType.equals("WPA/WPA2") ? "WPA" : wifiType.equals("None") ? "nopass" : wifiType);
                         sb.append(";S:");
-                        sb.append(etWifiName.getText().toString());
+                        sb.append(etWifiName.getText().toString().replaceAll("([\\\\;,:])", "\\\\$1"));
                         sb.append(";P:");
-                        sb.append(etWifiPassword.getText().toString());
+                        sb.append(etWifiPassword.getText().toString().replaceAll("([\\\\;,:])", "\\\\$1"));
                         sb.append(";");
                         //calling a method which will generate the QR code which has been inputted.
                         generateQR(sb);

@@ -67,10 +67,10 @@ public class QRGenerateSaveTest {
     @Test
     public void generateShowsQROfTheTypedDetails() throws Exception {
         assertEquals(View.GONE, activity.btnSaveQr.getVisibility());
-        generate("Home Net", "abc;123");
+        generate("Home:Net", "a,b;c\\");
         Bitmap qr = shownQR();
         assertEquals(qr.getWidth(), qr.getHeight());
-        assertEquals("WIFI:T:WPA/WPA2;S:Home Net;P:abc;123;", decode(qr));
+        assertEquals("WIFI:T:WPA;S:Home\\:Net;P:a\\,b\\;c\\\\;", decode(qr));
         assertEquals("", activity.etWifiName.getText().toString());
         assertEquals("", activity.etWifiPassword.getText().toString());
         assertEquals(View.VISIBLE, activity.btnSaveQr.getVisibility());
@@ -90,7 +90,7 @@ public class QRGenerateSaveTest {
         assertEquals("Please Enter Wifi Password", activity.etWifiPassword.getError().toString());
         assertNull(shownQR());
 
-        for (String type : new String[]{"WEP", "None"}) {
+        for (String type : new String[]{"WEP", "nopass"}) {
             (type.equals("WEP") ? activity.rbWEP : activity.rbNone).performClick();
             generate("Cafe", "");
             assertEquals("WIFI:T:" + type + ";S:Cafe;P:;", decode(shownQR()));
@@ -118,10 +118,10 @@ public class QRGenerateSaveTest {
         File saved = new File(intent.getStringExtra("imagePath"));
         assertEquals(savedQRFolder(), saved.getParentFile());
         assertTrue(saved.getName().matches("QR_\\d+\\.jpg"));
-        assertEquals("WIFI:T:WPA/WPA2;S:Home;P:secret;", decode(BitmapFactory.decodeFile(saved.getPath())));
+        assertEquals("WIFI:T:WPA;S:Home;P:secret;", decode(BitmapFactory.decodeFile(saved.getPath())));
 
         DisplayQRActivity display = Robolectric.buildActivity(DisplayQRActivity.class, intent).setup().get();
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) display.findViewById(R.id.ivQR)).getDrawable();
-        assertEquals("WIFI:T:WPA/WPA2;S:Home;P:secret;", decode(shown.getBitmap()));
+        assertEquals("WIFI:T:WPA;S:Home;P:secret;", decode(shown.getBitmap()));
     }
 }
