@@ -15,7 +15,7 @@ public class DisplayQRActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_q_r);
-        ImageView ivQR = (ImageView) findViewById(R.id.ivQR);
+        ImageView ivQR = findViewById(R.id.ivQR);
         ivQR.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath")));
     }
 }

@@ -92,7 +92,7 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
 
         context = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -100,28 +100,28 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
         toolbar.setOverflowIcon(getDrawable(R.drawable.menu_icon));
 
 
-        etWifiName = (EditText) findViewById(R.id.etWifiName);
-        etWifiPassword = (EditText) findViewById(R.id.etWifiPassword);
-        ivEye = (ImageView) findViewById(R.id.ivEye);
-        ivQRResult = (ImageView) findViewById(R.id.ivQRResult);
+        etWifiName = findViewById(R.id.etWifiName);
+        etWifiPassword = findViewById(R.id.etWifiPassword);
+        ivEye = findViewById(R.id.ivEye);
+        ivQRResult = findViewById(R.id.ivQRResult);
 
 
-        llWPASelected = (LinearLayout) findViewById(R.id.llWPASelected);
-        llWEPSelected = (LinearLayout) findViewById(R.id.llWEPSelected);
-        llNoneSelected = (LinearLayout) findViewById(R.id.llNoneSelected);
-        llWPAUnselected = (LinearLayout) findViewById(R.id.llWPAUnselected);
-        llWEPUnselected = (LinearLayout) findViewById(R.id.llWEPUnselected);
-        llNoneUnselected = (LinearLayout) findViewById(R.id.llNoneUnselected);
-        tvWAP = (TextView) findViewById(R.id.tvWAP);
-        tvWEP = (TextView) findViewById(R.id.tvWEP);
-        tvNone = (TextView) findViewById(R.id.tvNone);
+        llWPASelected = findViewById(R.id.llWPASelected);
+        llWEPSelected = findViewById(R.id.llWEPSelected);
+        llNoneSelected = findViewById(R.id.llNoneSelected);
+        llWPAUnselected = findViewById(R.id.llWPAUnselected);
+        llWEPUnselected = findViewById(R.id.llWEPUnselected);
+        llNoneUnselected = findViewById(R.id.llNoneUnselected);
+        tvWAP = findViewById(R.id.tvWAP);
+        tvWEP = findViewById(R.id.tvWEP);
+        tvNone = findViewById(R.id.tvNone);
 
-        rbWAP = (LinearLayout) findViewById(R.id.rbWAP);
-        rbWEP = (LinearLayout) findViewById(R.id.rbWEP);
-        rbNone = (LinearLayout) findViewById(R.id.rbNone);
+        rbWAP = findViewById(R.id.rbWAP);
+        rbWEP = findViewById(R.id.rbWEP);
+        rbNone = findViewById(R.id.rbNone);
 
-        btnGenerate = (LinearLayout) findViewById(R.id.btnGenerate);
-        btnSaveQr = (LinearLayout) findViewById(R.id.btnSaveQr);
+        btnGenerate = findViewById(R.id.btnGenerate);
+        btnSaveQr = findViewById(R.id.btnSaveQr);
 
 
         ivEye.setOnClickListener(new View.OnClickListener() {
@@ -366,8 +366,8 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
                     Intent shareintent = new Intent(Intent.ACTION_SEND);
                     shareintent.setType("text/plain");
                     shareintent.putExtra(Intent.EXTRA_TEXT,
-                            String.valueOf("Hi! I'm using a WPA Tester & WPS Connect Application. Check it out:" +
-                                    "http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                            "Hi! I'm using a WPA Tester & WPS Connect Application. Check it out:" +
+                                    "http://play.google.com/store/apps/details?id=" + context.getPackageName());
                     shareintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     startActivity(Intent.createChooser(shareintent, "Share with Friends"));
