@@ -211,10 +211,10 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
     }
 
     /**
-     * Encodes the full WiFi payload (despite the parameter name), shows the result and enables
+     * Encodes the full WiFi payload, shows the result and enables
      * saving.
      */
-    private void generateQR(StringBuilder WifiName) {
+    private void generateQR(StringBuilder wifiPayload) {
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
@@ -228,7 +228,7 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
         smallerDimension = smallerDimension * 3 / 4;
 
         // Make new bitmap specific to QR code
-        QRGEncoder qrgEncoder = new QRGEncoder(WifiName.toString(), null, QRGContents.Type.TEXT, smallerDimension);
+        QRGEncoder qrgEncoder = new QRGEncoder(wifiPayload.toString(), null, QRGContents.Type.TEXT, smallerDimension);
         qrgEncoder.setColorBlack(Color.BLACK);
         qrgEncoder.setColorWhite(Color.WHITE);
         try {
@@ -415,9 +415,9 @@ public class WiFiQRGeneratorActivity extends AppCompatActivity {
                 return true;
 
             case R.id.change_consent:
-                Intent chnegconsent = new Intent(this, ChangeConsent_Activity.class);
-                chnegconsent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(chnegconsent);
+                Intent changeConsentIntent = new Intent(this, ChangeConsent_Activity.class);
+                changeConsentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(changeConsentIntent);
                 return true;
 
         }
